@@ -1,0 +1,5 @@
+package com.sytenia.funfaceapp;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
