@@ -110,6 +110,13 @@ public class FinalImageActivity extends Activity implements AdListener {
 				saveFinalBitmapImage();
 			}
 		});
+		// A long press lets the person choose which images to save.
+		save_btn.setOnLongClickListener(new View.OnLongClickListener() {
+			public boolean onLongClick(View v) {
+				saveSetting();
+				return true;
+			}
+		});
 
 		share_btn.setOnClickListener(new View.OnClickListener() {
 
@@ -186,10 +193,10 @@ public class FinalImageActivity extends Activity implements AdListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back opens the exit dialog, and the key event still goes on to the default handling.
+		// Back only opens the exit dialog; its buttons decide whether the screen closes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitDialogBox();
-
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -298,13 +305,15 @@ public class FinalImageActivity extends Activity implements AdListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// Only a successful edit replaces the displayed image, and only in the ImageView.
+		// Only a successful edit replaces the displayed image, and the comparison bitmap that save
+		// writes.
 		if (resultCode == RESULT_OK) {
 
 			switch (requestCode) {
 			case ACTIVITY_Editor:
 				System.gc();
 				img.setImageBitmap(ImageProcessor.getInstance().getBitmap());
+				SharingFinal_Image.setComparisionBitmap(ImageProcessor.getInstance().getBitmap());
 
 				break;
 			}
@@ -355,7 +364,8 @@ public class FinalImageActivity extends Activity implements AdListener {
 
 				Toast.makeText(FinalImageActivity.this, "Image Save on..." + myDir, 0).show();
 				if (check[0]) {
-					// Name pattern: Image<current milliseconds>.jpg.
+					// Name pattern: Image, Aging or Comparison, then the current milliseconds and
+					// .jpg, so images written in the same millisecond do not overwrite each other.
 					String tmpImg = String.valueOf(System.currentTimeMillis())
 							+ ".jpg";
 					String fname = "Image" + tmpImg;
@@ -378,7 +388,7 @@ public class FinalImageActivity extends Activity implements AdListener {
 				if (check[1]) {
 					String tmpImg = String.valueOf(System.currentTimeMillis())
 							+ ".jpg";
-					String fname = "Image" + tmpImg;
+					String fname = "Aging" + tmpImg;
 					File file = new File(myDir, fname);
 					try {
 						Bitmap myBitmap = SharingFinal_Image.getAgeingbitmap();
@@ -397,7 +407,7 @@ public class FinalImageActivity extends Activity implements AdListener {
 				if (check[2]) {
 					String tmpImg = String.valueOf(System.currentTimeMillis())
 							+ ".jpg";
-					String fname = "Image" + tmpImg;
+					String fname = "Comparison" + tmpImg;
 					File file = new File(myDir, fname);
 					try {
 						Bitmap myBitmap = SharingFinal_Image.getComparisionBitmap();

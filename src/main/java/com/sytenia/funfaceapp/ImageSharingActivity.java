@@ -1,0 +1,29 @@
+package com.sytenia.funfaceapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.mivivel.utils.ImageProcessor;
+import com.mivivel.utils.SaveToStorageUtil;
+
+import java.io.File;
+
+/**
+ * Writes ImageProcessor's bitmap to storage and offers it to the system's share chooser.
+ */
+public class ImageSharingActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String path = SaveToStorageUtil.save(ImageProcessor.getInstance().getBitmap(), this);
+
+		Intent share = new Intent(Intent.ACTION_SEND);
+		share.setType("image/jpeg");
+		share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+		startActivity(Intent.createChooser(share, "Share image"));
+		finish();
+	}
+}
