@@ -46,6 +46,8 @@ public class FaceswapActivity extends Activity {
 	int[] mColors;
 	Button readyTogo;
 	int hg;
+	// The exposure filter's thread, watched by the splash thread.
+	volatile Thread filterThread;
 
 	public static int mFilterBitmap;
 	public static int currentAngle = 0;
@@ -94,15 +96,16 @@ public class FaceswapActivity extends Activity {
 		alertbox.setCancelable(true);
 		alertbox.show();
 
-		// Three 1 s sleeps (0→1000→2000→3000, stopping once the total reaches 2500). The finally
-		// block then always closes the dialog and opens ChooseImageActivity, even if interrupted.
+		// 1 s sleeps until at least 2500 ms have passed and the exposure filter has finished, so the
+		// ageing bitmap is stored first. The finally block then always closes the dialog and opens
+		// ChooseImageActivity, even if interrupted.
 		Thread splashTread = new Thread() {
 			public void run() {
 
 				int waited = 0;
 				try {
 
-					while (waited < 2500) {
+					while (waited < 2500 || filterThread.isAlive()) {
 
 						sleep(1000);
 						waited += 1000;
@@ -148,6 +151,7 @@ public class FaceswapActivity extends Activity {
 		};
 		// Daemon, so it does not keep the JVM alive.
 		thread.setDaemon(true);
+		filterThread = thread;
 		thread.start();
 	}
 

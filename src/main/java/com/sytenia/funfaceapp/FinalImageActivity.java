@@ -133,12 +133,16 @@ public class FinalImageActivity extends Activity implements AdListener {
 
 	/**
 	 * Writes the comparison bitmap held in SharingFinal_Image, then passes the path to the media
-	 * scanner so galleries can list it.
+	 * scanner so galleries can list it. A failed write is reported and nothing is scanned.
 	 */
 	private void saveFinalBitmapImage() {
 		Bitmap myBitmap = SharingFinal_Image.getComparisionBitmap();
 
 		savedImagePath = SaveToStorageUtil.save(myBitmap, this);
+		if (savedImagePath == null) {
+			Toast.makeText(this, "Image not saved", 0).show();
+			return;
+		}
 		ImageScannerAdapter adapter = new ImageScannerAdapter(this);
 		adapter.scanImage(savedImagePath);
 
@@ -380,9 +384,10 @@ public class FinalImageActivity extends Activity implements AdListener {
 						out.close();
 						
 					} catch (Exception e) {
-						// A failed image is only logged, and the remaining checked images are
-						// still written.
+						// A failed image is logged and reported, and the remaining checked images
+						// are still written.
 						e.printStackTrace();
+						Toast.makeText(FinalImageActivity.this, "Image not saved", 0).show();
 					}
 				}
 				if (check[1]) {
@@ -401,6 +406,7 @@ public class FinalImageActivity extends Activity implements AdListener {
 						
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(FinalImageActivity.this, "Image not saved", 0).show();
 					}
 
 				}
@@ -420,6 +426,7 @@ public class FinalImageActivity extends Activity implements AdListener {
 						
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(FinalImageActivity.this, "Image not saved", 0).show();
 					}
 
 				}

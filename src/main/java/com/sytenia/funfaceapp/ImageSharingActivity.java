@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.mivivel.utils.ImageProcessor;
 import com.mivivel.utils.SaveToStorageUtil;
@@ -19,6 +20,11 @@ public class ImageSharingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String path = SaveToStorageUtil.save(ImageProcessor.getInstance().getBitmap(), this);
+		if (path == null) {
+			Toast.makeText(this, "Image not saved", 0).show();
+			finish();
+			return;
+		}
 
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/jpeg");

@@ -139,6 +139,19 @@ public class FinalImageActivityTest {
 	}
 
 	@Test
+	public void savesAndShareReportUnwritableStorage() throws Exception {
+		new File(Environment.getExternalStorageDirectory(), "Aging_Booth").createNewFile();
+		screen.findViewById(R.id.savebtnId).performClick();
+		assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+		screen.findViewById(R.id.savebtnId).performLongClick();
+		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+		offer.findViewById(R.id.dialog_quit_id).performClick();
+		assertTrue(Robolectric.buildActivity(ImageSharingActivity.class).setup().get().isFinishing());
+	}
+
+	@Test
 	public void bannerShowsOnlyWhenOnline() {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.add_view_id).getVisibility());
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -149,16 +162,21 @@ public class FinalImageActivityTest {
 
 	@Test
 	public void backAsksAndOnlyYesLeaves() {
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Do you want to exit", shadowOf(dialog).getTitle());
 		click(dialog, AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(screen.isFinishing());
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack();
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
 		assertEquals(MainMenuActivity.class.getName(), shadowOf(screen).getNextStartedActivity()
 				.getComponent().getClassName());
+	}
+
+	private void pressBack() {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	static void click(AlertDialog dialog, int button) {
