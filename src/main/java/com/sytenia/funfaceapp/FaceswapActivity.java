@@ -181,10 +181,10 @@ public class FaceswapActivity extends Activity {
 						fpy = (int) eyescenter.y;
 						eyedist = (int) faces[i].eyesDistance();
 
-						Toast.makeText(this, "Adjust Markers...", 0).show();
+						Toast.makeText(this, "Adjust Markers...", Toast.LENGTH_SHORT).show();
 					} catch (Exception e) { // if that fails fall back to a default position
 						Toast.makeText(this,
-								"face not found Adjust Markers...", 0).show();
+								"face not found Adjust Markers...", Toast.LENGTH_SHORT).show();
 						// Fallback: horizontally centred, a quarter down the screen, eye distance
 						// 20% of the width.
 						fpx = screenWidth / 2;

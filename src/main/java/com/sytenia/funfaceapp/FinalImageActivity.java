@@ -140,13 +140,13 @@ public class FinalImageActivity extends Activity implements AdListener {
 
 		savedImagePath = SaveToStorageUtil.save(myBitmap, this);
 		if (savedImagePath == null) {
-			Toast.makeText(this, "Image not saved", 0).show();
+			Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		ImageScannerAdapter adapter = new ImageScannerAdapter(this);
 		adapter.scanImage(savedImagePath);
 
-		Toast.makeText(this, "Image Save on..." + savedImagePath, 0).show();
+		Toast.makeText(this, "Image Save on..." + savedImagePath, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class FinalImageActivity extends Activity implements AdListener {
 				}
 				
 
-				Toast.makeText(FinalImageActivity.this, "Image Save on..." + myDir, 0).show();
+				Toast.makeText(FinalImageActivity.this, "Image Save on..." + myDir, Toast.LENGTH_SHORT).show();
 				if (check[0]) {
 					// Name pattern: Image, Aging or Comparison, then the current milliseconds and
 					// .jpg, so images written in the same millisecond do not overwrite each other.
@@ -387,7 +387,7 @@ public class FinalImageActivity extends Activity implements AdListener {
 						// A failed image is logged and reported, and the remaining checked images
 						// are still written.
 						e.printStackTrace();
-						Toast.makeText(FinalImageActivity.this, "Image not saved", 0).show();
+						Toast.makeText(FinalImageActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
 					}
 				}
 				if (check[1]) {
@@ -406,7 +406,7 @@ public class FinalImageActivity extends Activity implements AdListener {
 						
 					} catch (Exception e) {
 						e.printStackTrace();
-						Toast.makeText(FinalImageActivity.this, "Image not saved", 0).show();
+						Toast.makeText(FinalImageActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -426,7 +426,7 @@ public class FinalImageActivity extends Activity implements AdListener {
 						
 					} catch (Exception e) {
 						e.printStackTrace();
-						Toast.makeText(FinalImageActivity.this, "Image not saved", 0).show();
+						Toast.makeText(FinalImageActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
 					}
 
 				}

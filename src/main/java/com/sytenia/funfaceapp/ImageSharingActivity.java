@@ -21,7 +21,7 @@ public class ImageSharingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		String path = SaveToStorageUtil.save(ImageProcessor.getInstance().getBitmap(), this);
 		if (path == null) {
-			Toast.makeText(this, "Image not saved", 0).show();
+			Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}
