@@ -157,9 +157,7 @@ public class ChooseImageActivity extends Activity {
 	 * draws the second image below the first one on a screen-sized bitmap
 	 */
 	public Bitmap combineImages(Bitmap bitmap1, Bitmap bitmap2) {
-		Bitmap cs = null;
-
-		cs = Bitmap.createBitmap(_screenWidth, _screenHeight,
+		Bitmap cs = Bitmap.createBitmap(_screenWidth, _screenHeight,
 				Bitmap.Config.ARGB_8888);
 		Canvas comboImage = new Canvas(cs);
 

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import colorFilter.AndroidUtils;
@@ -88,7 +87,7 @@ public class FaceswapActivity extends Activity {
 
 	public void progressDialogBox() {
 
-		 progressBar = (ProgressBar)findViewById(R.id.progressBar);
+		 progressBar = findViewById(R.id.progressBar);
 
 		final Dialog alertbox = new Dialog(this, R.style.FullHeightDialog);
 		alertbox.setContentView(R.layout.progress_dialog_screen);
@@ -246,8 +245,7 @@ public class FaceswapActivity extends Activity {
 	 * Integer percent to factor, e.g. 146 → 1.46.
 	 */
 	private float getValue(int value){
-		float valf = value / 100.0f;
-		return valf;
+		return value / 100.0f;
 	}
 	
 

@@ -292,11 +292,6 @@ public class FinalImageActivity extends Activity implements AdListener {
 	 * Draws bitmap2 under bitmap1 on a screen-sized canvas; anything past the screen is clipped.
 	 */
 	public Bitmap combineImages(Bitmap bitmap1, Bitmap bitmap2) {
-
-		int h1 = bitmap1.getHeight();
-		int h2 = bitmap2.getHeight();
-		int totHt = h1 + h2;
-		int wt = bitmap1.getWidth();
 		Bitmap cs = Bitmap.createBitmap(_screenWidth, _screenHeight, Bitmap.Config.ARGB_8888);
 		Canvas comboImage = new Canvas(cs);
 
