@@ -34,7 +34,7 @@ public class ChooseImageActivity extends Activity {
 		WindowManager mWinMg = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		_screenHeight = mWinMg.getDefaultDisplay().getHeight();
 		_screenWidth = mWinMg.getDefaultDisplay().getWidth();
-		saveSetting();
+		chooseImageDialog();
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class ChooseImageActivity extends Activity {
 	}
 
 	
-	void saveSetting() {
+	void chooseImageDialog() {
 
 		final CharSequence[] items = { "Normal image","Aging image","Comparison image" };
 
